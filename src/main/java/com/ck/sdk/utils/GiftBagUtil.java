@@ -61,7 +61,7 @@ public class GiftBagUtil {
                         callback.onFailed(ErrorMsg);
                 } else {
                     try {
-                        JSONObject resultObj = result.getJSONObject("result");
+                        JSONObject resultObj = result.optJSONObject("result");
                         if (resultObj == null) {
                             if (callback != null)
                                 callback.onFailed(ErrorMsg);
