@@ -71,8 +71,8 @@ public class SdkJobsTest {
     public void giftFailuresReachOnFailed() throws Exception {
         reply = "{\"result\":{\"a\":2005,\"b\":\"used\"}}";
         assertEquals("used", redeem("VIP"));
-        // another code, a reply that is not JSON, one without "result", and HTTP 500
-        for (String other : new String[]{"{\"result\":{\"a\":2001,\"b\":\"no code\"}}", "not json", "{}", ""}) {
+        // another code, 2000 without gifts, a reply that is not JSON, one without "result", and HTTP 500
+        for (String other : new String[]{"{\"result\":{\"a\":2001,\"b\":\"no code\"}}", "{\"result\":{\"a\":2000}}", "not json", "{}", ""}) {
             reply = other;
             assertEquals(other, "礼包兑换失败", redeem("VIP"));
         }

@@ -107,6 +107,8 @@ public class GiftBagUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null)
+                            callback.onFailed(ErrorMsg);
                     }
                 }
             }
