@@ -32,34 +32,34 @@ public class SubmitExtraDataUtil {
         final RoleDataRequestBean roleDataRequestBean = new RoleDataRequestBean();
         roleDataRequestBean.setApiUrl(url);
         try {
-            JSONObject usesrObject = new JSONObject();
-            usesrObject.put("a", CKSDK.getInstance().getCKAppID());
-            usesrObject.put("b", CKSDK.getInstance().getCurrChannel());
+            JSONObject userObject = new JSONObject();
+            userObject.put("a", CKSDK.getInstance().getCKAppID());
+            userObject.put("b", CKSDK.getInstance().getCurrChannel());
             // Falls back to "unknow" when no user id is stored, so "c" is always present.
-            usesrObject.put("c", SPUtil.getString(CKSDK.getInstance().getContext(), "USER_ID", "unknow"));
-            usesrObject.put("e", DeviceUtil.getIMEI(CKSDK.getInstance().getContext()));
+            userObject.put("c", SPUtil.getString(CKSDK.getInstance().getContext(), "USER_ID", "unknow"));
+            userObject.put("e", DeviceUtil.getIMEI(CKSDK.getInstance().getContext()));
 
             // Without extra data the role keys d, f, g, h, i and l are left out entirely rather
             // than sent empty.
             if (extraData != null) {
-                usesrObject.put("d", extraData.getRoleID());
-                usesrObject.put("f", extraData.getRoleName());
-                usesrObject.put("g", extraData.getServerID());
-                usesrObject.put("h", extraData.getServerName());
-                usesrObject.put("i", extraData.getRoleLevel());
-                usesrObject.put("l", extraData.getZoneId());
+                userObject.put("d", extraData.getRoleID());
+                userObject.put("f", extraData.getRoleName());
+                userObject.put("g", extraData.getServerID());
+                userObject.put("h", extraData.getServerName());
+                userObject.put("i", extraData.getRoleLevel());
+                userObject.put("l", extraData.getZoneId());
             }
 
-            usesrObject.put("j", CKSDK.getInstance().getSubCKAppId());
-            usesrObject.put("k", CKSDK.getInstance().getSubChannelID());
-            usesrObject.put("m", EVENT_TYPE);
-            usesrObject.put("n", CKSDK.getInstance().getAID());
+            userObject.put("j", CKSDK.getInstance().getSubCKAppId());
+            userObject.put("k", CKSDK.getInstance().getSubChannelID());
+            userObject.put("m", EVENT_TYPE);
+            userObject.put("n", CKSDK.getInstance().getAID());
 
             JSONObject versionObject = new JSONObject();
             // The payload version is fixed at "1.1.0" and is sent next to the role object.
             versionObject.put("a", "1.1.0");
             roleDataRequestBean.addParam("version", versionObject);
-            roleDataRequestBean.addParam("role", usesrObject);
+            roleDataRequestBean.addParam("role", userObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
