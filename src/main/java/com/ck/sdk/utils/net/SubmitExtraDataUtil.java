@@ -27,7 +27,6 @@ public class SubmitExtraDataUtil {
     public static void submitExtraData(UserExtraData extraData, int eventType) {
         // Sends role data with the given event type to the online host's /netpay/role. Only the
         // reply is logged; the caller gets no result.
-        final int EVENT_TYPE = eventType;
         String url = CKSDK.getInstance().getOLHost() + "/netpay/role";
         final RoleDataRequestBean roleDataRequestBean = new RoleDataRequestBean();
         roleDataRequestBean.setApiUrl(url);
@@ -52,7 +51,7 @@ public class SubmitExtraDataUtil {
 
             userObject.put("j", CKSDK.getInstance().getSubCKAppId());
             userObject.put("k", CKSDK.getInstance().getSubChannelID());
-            userObject.put("m", EVENT_TYPE);
+            userObject.put("m", eventType);
             userObject.put("n", CKSDK.getInstance().getAID());
 
             JSONObject versionObject = new JSONObject();
